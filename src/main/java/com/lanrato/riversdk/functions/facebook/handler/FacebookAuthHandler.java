@@ -118,7 +118,7 @@ public class FacebookAuthHandler extends AuthHandler {
     }
 
     private void logout(AuthCallback<Bundle> callback) {
-        facebookHelper.logOut2();
+        facebookHelper.logOut();
         // 模拟登出成功
         if (callback != null) {
             // Callers get an empty Bundle, not null, on logout.
@@ -131,7 +131,7 @@ public class FacebookAuthHandler extends AuthHandler {
         if (this.facebookHelper != null) {
             // The wrapper sees activity results only when the host forwards them through this
             // method.
-            facebookHelper.onActivityResult2(requestCode, resultCode, data);
+            facebookHelper.onActivityResult(requestCode, resultCode, data);
         }
     }
 

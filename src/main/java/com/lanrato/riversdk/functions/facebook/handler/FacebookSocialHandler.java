@@ -269,7 +269,7 @@ public class FacebookSocialHandler extends SocialHandler {
         if (this.facebookHelper != null) {
             // The wrapper sees activity results only when the host forwards them through this
             // method.
-            facebookHelper.onActivityResult2(requestCode, resultCode, data);
+            facebookHelper.onActivityResult(requestCode, resultCode, data);
         }
     }
 
