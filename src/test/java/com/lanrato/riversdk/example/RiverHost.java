@@ -135,10 +135,6 @@ public class RiverHost {
             done.countDown();
         }
 
-        public boolean isDone() {
-            return done.getCount() == 0;
-        }
-
         public Outcome<T> await() throws InterruptedException {
             if (!done.await(10, TimeUnit.SECONDS)) {
                 throw new AssertionError("no answer");
