@@ -355,7 +355,7 @@ public class FacebookWrapper {
                 }
             }
         });
-        // When the link dialog cannot be shown, none of the callback methods is called.
+        // When the link dialog cannot be shown, the caller gets -2.
         if (ShareDialog.canShow(ShareLinkContent.class)) {
             ShareLinkContent linkContent = new ShareLinkContent.Builder()
                     .setContentTitle(title)
@@ -364,6 +364,8 @@ public class FacebookWrapper {
                     .setImageUrl(Uri.parse(imageUrl))
                     .build();
             shareDialog.show(linkContent);
+        } else {
+            callback.onFailed(-2,"please install Facebook app!");
         }
     }
 
