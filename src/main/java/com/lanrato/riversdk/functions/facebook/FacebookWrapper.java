@@ -55,9 +55,9 @@ public class FacebookWrapper {
 
     private static CallbackManager callbackManager;
 
-    private static class RequestCodes {
-        public static final int VALUE_ONE = 1;
-        public static final int VALUE_TWO = 2;
+    private static class ConnectModes {
+        public static final int NATIVE_WITH_FALLBACK = 1;
+        public static final int WEB_VIEW_ONLY = 2;
     }
 
     /**
@@ -272,7 +272,7 @@ public class FacebookWrapper {
         // A value of 2 selects web view only. Every other value, including 1, selects native with
         // fallback.
         switch (facebookConnectMode) {
-            case RequestCodes.VALUE_TWO:
+            case ConnectModes.WEB_VIEW_ONLY:
                 LoginManager.getInstance().setLoginBehavior(LoginBehavior.WEB_VIEW_ONLY);
                 break;
             default:
