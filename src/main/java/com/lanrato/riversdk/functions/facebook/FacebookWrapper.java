@@ -317,12 +317,12 @@ public class FacebookWrapper {
      *
      * @param message       邀请朋友信息
      * @param title         邀请朋友标题
-     * @param testId        请求的objectId
+     * @param objectId      请求的objectId
      * @param to            可以为空。接受一个或多个用户ID，以逗号连接后作为请求的收件人
      * @param callback
      */
-    public void sendGameRequest(final Activity activity, final String message, final String title, final String testId, final String[] to, final Callback<Bundle> callback) {
-        showRequestDialog(activity,title,message,testId,to,FriendType.INGAME,callback);
+    public void sendGameRequest(final Activity activity, final String message, final String title, final String objectId, final String[] to, final Callback<Bundle> callback) {
+        showRequestDialog(activity,title,message,objectId,to,FriendType.INGAME,callback);
     }
 
     /**
@@ -551,7 +551,7 @@ public class FacebookWrapper {
         return bundles;
     }
 
-    private void showRequestDialog(final Activity activity,String title,String message,final String testId,String[] to,final FriendType friendType,final Callback<Bundle> callback){
+    private void showRequestDialog(final Activity activity,String title,String message,final String objectId,String[] to,final FriendType friendType,final Callback<Bundle> callback){
         GameRequestDialog gameRequestDialog = new GameRequestDialog(activity);
         gameRequestDialog.registerCallback(getCallbackManager(), new FacebookCallback<GameRequestDialog.Result>() {
             // This bundle belongs to the callback object, so repeated onSuccess calls on the same
@@ -593,9 +593,9 @@ public class FacebookWrapper {
         }
         builder.setTitle(title).setMessage(message);
         // Only INGAME requests carry ActionType.SEND and the object id. For INVITED the empty
-        // testId passed by inviteFriends is never applied.
+        // objectId passed by inviteFriends is never applied.
         if (FacebookWrapper.FriendType.INGAME == friendType) {
-            builder.setActionType(GameRequestContent.ActionType.SEND).setObjectId(testId);
+            builder.setActionType(GameRequestContent.ActionType.SEND).setObjectId(objectId);
         }
         gameRequestDialog.show(builder.build());
     }
