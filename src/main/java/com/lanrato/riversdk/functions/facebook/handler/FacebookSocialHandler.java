@@ -85,7 +85,7 @@ public class FacebookSocialHandler extends SocialHandler {
                     // The open graph type goes through Messenger with only contentUrl, so title,
                     // description and image are dropped on this path.
                     case CONTENT_TYPE_OPEN_GRAPH:
-                        sharePhotoContent(activity, content, callback);
+                        shareMessengerContent(activity, content, callback);
                         break;
                     // Unknown share types fall through to the link share instead of failing.
                     case CONTENT_TYPE_DEFAULT:
@@ -123,7 +123,7 @@ public class FacebookSocialHandler extends SocialHandler {
         });
     }
 
-    private void sharePhotoContent(final Activity activity, ShareContent content, final SocialCallback<Bundle> callback) {
+    private void shareMessengerContent(final Activity activity, ShareContent content, final SocialCallback<Bundle> callback) {
         facebookHelper.shareViaMessenger(activity, content.contentUrl, new FacebookWrapper.Callback<String>() {
             @Override
             public void onSuccess(String postId) {
