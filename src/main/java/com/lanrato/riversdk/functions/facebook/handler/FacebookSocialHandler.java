@@ -107,7 +107,7 @@ public class FacebookSocialHandler extends SocialHandler {
                 // The wrapper returns the post id as a String. It is wrapped under "postId" so
                 // callers read the same key on both share paths.
                 Bundle success = new Bundle();
-                success.putString("postId", postId);
+                success.putString(FacebookWrapper.KEY_POST_ID, postId);
                 callback.onSuccess(success);
             }
 
@@ -130,7 +130,7 @@ public class FacebookSocialHandler extends SocialHandler {
                 // This uses the same "postId" key as the link share, so callers need not know
                 // which path ran.
                 Bundle success = new Bundle();
-                success.putString("postId", postId);
+                success.putString(FacebookWrapper.KEY_POST_ID, postId);
                 callback.onSuccess(success);
             }
 
