@@ -74,7 +74,7 @@ public class FacebookAuthHandler extends AuthHandler {
                 // no callback, so nothing reports its result.
                 initWithConfig(activity.getApplicationContext(), platformInfo, null);
             }
-            // 0: login, 1: logout, 2: login with publish permission
+            // 0: login, 1: logout, 2: login with friends
             switch (type) {
                 case 0:
                     loginInternal(activity, false, params, callback);
@@ -91,14 +91,14 @@ public class FacebookAuthHandler extends AuthHandler {
         }
     }
 
-    private void loginInternal(Activity activity, boolean publish, Bundle params, final AuthCallback<Bundle> callback) {
+    private void loginInternal(Activity activity, boolean isLoginWithFriends, Bundle params, final AuthCallback<Bundle> callback) {
         // With a null callback no login is started at all.
         if (callback != null) {
             // The login behavior is 1 when params is null or has no "FB_LOGINBEHAVIOR" entry.
             int loginBehavior = null == params ? 1
                     : params.getInt("FB_LOGINBEHAVIOR", 1);
 
-            facebookHelper.login(activity, publish, loginBehavior, new FacebookWrapper.Callback<Bundle>() {
+            facebookHelper.login(activity, isLoginWithFriends, loginBehavior, new FacebookWrapper.Callback<Bundle>() {
                 @Override
                 public void onSuccess(Bundle successInfo) {
                     callback.onSuccess(successInfo);
