@@ -43,8 +43,8 @@ import java.util.Collections;
 import java.util.Map;
 
 /**
- * Each job through the handlers as the router creates them from the route tables, with answers handed
- * back through the host Activity.
+ * Each login and social call through the handlers as the router creates them from the route
+ * tables, with answers handed back through the host Activity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FacebookHandlersTest {
